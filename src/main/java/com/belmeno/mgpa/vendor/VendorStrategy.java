@@ -81,8 +81,8 @@ public enum VendorStrategy {
 
     private final int strategy;
 
-    private VendorStrategy(int eg) {
-        this.strategy = eg;
+    private VendorStrategy(int strategy) {
+        this.strategy = strategy;
     }
 
     public int getStrategy() {
