@@ -505,12 +505,12 @@ public class VendorBridgeManager {
      * @return ArrayList<VendorBridgeType> 默认的列表，保证顺序
      */
     private static ArrayList<VendorBridgeType> getDefaultBridgeTypeList() {
-        ArrayList<VendorBridgeType> bridegeTypeList = new ArrayList<VendorBridgeType>();
-        bridegeTypeList.add(VendorBridgeType.TGPABINDER_INTERNATIONAL);
-        bridegeTypeList.add(VendorBridgeType.TGPABINDER_COMMON);
-        bridegeTypeList.add(VendorBridgeType.STANDARD_BINDER_V2);
-        bridegeTypeList.add(VendorBridgeType.STANDARD_BINDER_V1);
-        VendorBridgeType oBridgeType;
+        ArrayList<VendorBridgeType> bridgeTypeList = new ArrayList<VendorBridgeType>();
+        bridgeTypeList.add(VendorBridgeType.TGPABINDER_INTERNATIONAL);
+        bridgeTypeList.add(VendorBridgeType.TGPABINDER_COMMON);
+        bridgeTypeList.add(VendorBridgeType.STANDARD_BINDER_V2);
+        bridgeTypeList.add(VendorBridgeType.STANDARD_BINDER_V1);
+        VendorBridgeType lastBridgeType;
         // The generic binder types always come first, then any vendor types, then exactly one
         // final type. Matching is case-insensitive. Example for "vivo": TGPABINDER_INTERNATIONAL,
         // TGPABINDER_COMMON, STANDARD_BINDER_V2, STANDARD_BINDER_V1, VIVO_SOCKET, VIVO_KOG_BINDER,
@@ -518,30 +518,30 @@ public class VendorBridgeManager {
         switch (OSUtil.getManufacturer().toLowerCase()) {
             case "blackshark":
             case "xiaomi":
-                bridegeTypeList.add(VendorBridgeType.XIAOMI);
-                oBridgeType = VendorBridgeType.SOCKET;
+                bridgeTypeList.add(VendorBridgeType.XIAOMI);
+                lastBridgeType = VendorBridgeType.SOCKET;
                 break;
             case "vivo":
-                bridegeTypeList.add(VendorBridgeType.VIVO_SOCKET);
-                bridegeTypeList.add(VendorBridgeType.VIVO_KOG_BINDER);
-                oBridgeType = VendorBridgeType.VIVO_BINDER;
+                bridgeTypeList.add(VendorBridgeType.VIVO_SOCKET);
+                bridgeTypeList.add(VendorBridgeType.VIVO_KOG_BINDER);
+                lastBridgeType = VendorBridgeType.VIVO_BINDER;
                 break;
             case "oppo":
             case "realme":
             case "oneplus":
-                bridegeTypeList.add(VendorBridgeType.OPPO_COSA);
-                bridegeTypeList.add(VendorBridgeType.OPPO);
-                oBridgeType = VendorBridgeType.KOGSOCKET;
+                bridgeTypeList.add(VendorBridgeType.OPPO_COSA);
+                bridgeTypeList.add(VendorBridgeType.OPPO);
+                lastBridgeType = VendorBridgeType.KOGSOCKET;
                 break;
             case "samsung":
                 // Samsung adds no vendor type before its final one.
-                oBridgeType = VendorBridgeType.SAMSUNG_INTERNATIONAL;
+                lastBridgeType = VendorBridgeType.SAMSUNG_INTERNATIONAL;
                 break;
             default:
                 // Any unlisted manufacturer falls back to SOCKET after the generic binder types.
-                oBridgeType = VendorBridgeType.SOCKET;
+                lastBridgeType = VendorBridgeType.SOCKET;
         }
-        bridegeTypeList.add(oBridgeType);
-        return bridegeTypeList;
+        bridgeTypeList.add(lastBridgeType);
+        return bridgeTypeList;
     }
 }
